@@ -1,0 +1,28 @@
+package app.layout;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose root is the ConstraintLayout passed to the constructor.
+ */
+public final class LayoutBinding implements ViewBinding {
+    @NonNull public final ConstraintLayout root;
+
+    public LayoutBinding(@NonNull ConstraintLayout root, @NonNull ImageView itemImage,
+                         @NonNull ImageView itemImageAd, @NonNull TextView itemName, @NonNull TextView textViewName) {
+        this.root = root;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        // Always returns the constructor's root, so callers get that same instance every time.
+        return root;
+    }
+}
