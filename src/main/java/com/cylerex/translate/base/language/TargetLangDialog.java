@@ -271,27 +271,21 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
                     RecyclerView.LayoutManager layoutManager = mLangRecyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
                         int fvp = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
-                        int titleCount = 0;
-                        if (mSourceRecents.size() > 0) {
-                            titleCount = mSourceRecents.size() + 1;
-                        } else {
-                            titleCount = mSourceRecents.size();
-                        }
-                        // The index is fvp plus the header/recent count, taken into
-                        // mSourceLanguages even when the Target side is shown. Example: 3 recents
-                        // make mSourceRecents hold 4 items, so titleCount is 5 and a first visible
-                        // row of 2 reads index 7.
-                        int position = fvp + titleCount;
+                        // The rows of the side shown: its recents block, then its supported list.
+                        boolean source = mCheckSide == LanguageChooseTab.Side.Source;
+                        ArrayList<LangItem> languages = new ArrayList<>(source ? mSourceRecents : mTargetRecents);
+                        languages.addAll(source ? mSourceLanguages : mTargetLanguages);
+                        int position = fvp;
                         String letter = "";
                         if (TextUtils.isEmpty(letter)) {
-                            if (mSourceLanguages == null) {
+                            if (languages == null) {
                                 return;
                             }
-                            if (mSourceLanguages.size() == 0) return;
-                            // The whole tag, not just its first character, is passed as the
-                            // selected letter.
-                            String firstLetter = mSourceLanguages.get(position).tag;
-                            letter = firstLetter;
+                            if (languages.size() == 0) return;
+                            // The first character of the tag, as the letter bar lists it ("" for
+                            // a header).
+                            String firstLetter = languages.get(position).tag;
+                            letter = firstLetter.isEmpty() ? firstLetter : firstLetter.substring(0, 1);
                         }
                         mLangConfig.setSelectorSelectedLetter(letter);
                     }
@@ -363,20 +357,14 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
                             case Source:
                                 if (mSourceLanguages == null) return;
                                 if (mSourceLanguages.size() == 0) return;
-                                // Scanning starts after the recents block: with 3 recents,
-                                // mSourceRecents.size() is 4 and the scan begins at index 5. The
-                                // first tag starting with the letter (case-sensitive) wins; no
-                                // match means no scroll.
+                                // The scan covers the supported list; its row in the list comes
+                                // after the recents block. The first tag starting with the letter
+                                // (case-sensitive) wins; no match means no scroll.
                                 int source = 0;
-                                if (mSourceRecents.size() > 0) {
-                                    source = mSourceRecents.size() + 1;
-                                } else {
-                                    source = mSourceRecents.size();
-                                }
                                 while (source < mSourceLanguages.size()) {
                                     LangItem item = mSourceLanguages.get(source);
                                     if (item.tag.startsWith(letter)) {
-                                        scrollToPosition(source);
+                                        scrollToPosition(mSourceRecents.size() + source);
                                         break;
                                     }
                                     source++;
@@ -386,16 +374,10 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
                                 if (mTargetLanguages == null) return;
                                 if (mTargetLanguages.size() == 0) return;
                                 int target = 0;
-
-                                if (mTargetRecents.size() > 0) {
-                                    target = mTargetRecents.size() + 1;
-                                } else {
-                                    target = mTargetRecents.size();
-                                }
                                 while (target < mTargetLanguages.size()) {
                                     LangItem item = mTargetLanguages.get(target);
                                     if (item.tag.startsWith(letter)) {
-                                        scrollToPosition(target);
+                                        scrollToPosition(mTargetRecents.size() + target);
                                         break;
                                     }
                                     target++;
@@ -532,10 +514,12 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
         if (!TextUtils.isEmpty(mSearchKeyWord)) {
             switch (mCheckSide) {
                 case Source:
-                    for (LangItem item : mSourceLanguages) {
+                    ArrayList<LangItem> sourceItems = new ArrayList<>(mSourceRecents);
+                    sourceItems.addAll(mSourceLanguages);
+                    for (LangItem item : sourceItems) {
                         // Items with an empty tag are never matched. Matching is a
-                        // case-insensitive substring test on the name, over the supported list of
-                        // the current side only, not its recents.
+                        // case-insensitive substring test on the name, over the recents and the
+                        // supported list of the current side.
                         if (item.tag.isEmpty()) {
                             continue;
                         }
@@ -547,7 +531,9 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
                     }
                     break;
                 case Target:
-                    for (LangItem item : mTargetLanguages) {
+                    ArrayList<LangItem> targetItems = new ArrayList<>(mTargetRecents);
+                    targetItems.addAll(mTargetLanguages);
+                    for (LangItem item : targetItems) {
                         if (item.tag.isEmpty()) {
                             continue;
                         }
