@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -90,8 +91,7 @@ public final class AppDriver {
     }
 
     public static int firstVisible(RecyclerView list) {
-        return ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager())
-                .findFirstVisibleItemPosition();
+        return ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     /** A private field of a stand-in, for what it shows but offers no getter for. */

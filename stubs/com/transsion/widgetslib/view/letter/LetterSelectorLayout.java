@@ -46,9 +46,10 @@ public class LetterSelectorLayout extends View {
         }
         Paint paint = mConfig.mPaint;
         float row = rowHeight();
+        float top = top();
         float x = getWidth() / 2f;
         for (int i = 0; i < mConfig.mEntries.length; i++) {
-            float centre = top() + row * i + row / 2;
+            float centre = top + row * i + row / 2;
             boolean selected = mConfig.mEntries[i].equals(mConfig.mSelected);
             if (selected) {
                 paint.setColor(0xFF1E5FBF);

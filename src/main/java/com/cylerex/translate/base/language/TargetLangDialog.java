@@ -275,7 +275,6 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
                         boolean source = mCheckSide == LanguageChooseTab.Side.Source;
                         ArrayList<LangItem> languages = new ArrayList<>(source ? mSourceRecents : mTargetRecents);
                         languages.addAll(source ? mSourceLanguages : mTargetLanguages);
-                        int position = fvp;
                         String letter = "";
                         if (TextUtils.isEmpty(letter)) {
                             if (languages == null) {
@@ -284,7 +283,7 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
                             if (languages.size() == 0) return;
                             // The first character of the tag, as the letter bar lists it ("" for
                             // a header).
-                            String firstLetter = languages.get(position).tag;
+                            String firstLetter = languages.get(fvp).tag;
                             letter = firstLetter.isEmpty() ? firstLetter : firstLetter.substring(0, 1);
                         }
                         mLangConfig.setSelectorSelectedLetter(letter);
