@@ -13,10 +13,18 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class LayoutBinding implements ViewBinding {
     @NonNull public final ConstraintLayout root;
+    @NonNull public final ImageView itemImage;
+    @NonNull public final ImageView itemImageAd;
+    @NonNull public final TextView itemName;
+    @NonNull public final TextView textViewName;
 
     public LayoutBinding(@NonNull ConstraintLayout root, @NonNull ImageView itemImage,
                          @NonNull ImageView itemImageAd, @NonNull TextView itemName, @NonNull TextView textViewName) {
         this.root = root;
+        this.itemImage = itemImage;
+        this.itemImageAd = itemImageAd;
+        this.itemName = itemName;
+        this.textViewName = textViewName;
     }
 
     @Override
