@@ -273,8 +273,8 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
                         int fvp = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                         // The rows of the side shown: its recents block, then its supported list.
                         boolean source = mCheckSide == LanguageChooseTab.Side.Source;
-                        ArrayList<LangItem> languages = new ArrayList<>(source ? mSourceRecents : mTargetRecents);
-                        languages.addAll(source ? mSourceLanguages : mTargetLanguages);
+                        ArrayList<LangItem> recents = source ? mSourceRecents : mTargetRecents;
+                        ArrayList<LangItem> languages = source ? mSourceLanguages : mTargetLanguages;
                         String letter = "";
                         if (TextUtils.isEmpty(letter)) {
                             if (languages == null) {
@@ -283,7 +283,8 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
                             if (languages.size() == 0) return;
                             // The first character of the tag, as the letter bar lists it ("" for
                             // a header).
-                            String firstLetter = languages.get(fvp).tag;
+                            LangItem top = fvp < recents.size() ? recents.get(fvp) : languages.get(fvp - recents.size());
+                            String firstLetter = top.tag;
                             letter = firstLetter.isEmpty() ? firstLetter : firstLetter.substring(0, 1);
                         }
                         mLangConfig.setSelectorSelectedLetter(letter);
