@@ -5,14 +5,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cylerex.translate.base.language.LangItem;
 import com.cylerex.translate.base.language.TargetLangDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-
-import zg.LangItem;
 
 /**
  * The launcher: shows the current pair of languages and opens the language sheet, at the start and

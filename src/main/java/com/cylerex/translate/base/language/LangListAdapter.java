@@ -13,8 +13,6 @@ import com.photo.translation.R;
 
 import java.util.List;
 
-import zg.LangItem;
-
 /**
  * The rows of a language list: headers (type 1) show a name, languages (type 2) a name and a check
  * mark on the current language of the side shown. Tapping a language makes it that side's current one.

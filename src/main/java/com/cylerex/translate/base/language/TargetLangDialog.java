@@ -30,8 +30,6 @@ import com.transsion.widgetslib.widget.SearchBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import zg.LangItem;
-
 @Keep
 public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
     public LangSelectListener mSelectListener;

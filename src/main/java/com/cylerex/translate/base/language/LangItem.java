@@ -1,4 +1,4 @@
-package zg;
+package com.cylerex.translate.base.language;
 
 /**
  * A row of the language lists: a language (type 2) with its name and tag, or a header (type 1)
