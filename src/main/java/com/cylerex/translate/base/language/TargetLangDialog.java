@@ -91,10 +91,10 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
         // The "recent used" header (type 1) is only added when there are recents, so an empty
         // recents list yields an empty mSourceRecents.
         if (!sourceRecents.isEmpty()) {
-            LangItem item = new LangItem();
-            item.setName(mContext.getString(R.string.recent_used));
-            item.setType(1);
-            mSourceRecents.add(item);
+            LangItem sourceRecentHeader = new LangItem();
+            sourceRecentHeader.setName(mContext.getString(R.string.recent_used));
+            sourceRecentHeader.setType(1);
+            mSourceRecents.add(sourceRecentHeader);
         }
         for (LangItem language : sourceRecents) {
             // The caller's LangItem objects are changed in place: every listed language becomes
@@ -107,24 +107,24 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
         }
         mSourceRecents.addAll(sourceRecents);
 
-        LangItem item = new LangItem();
-        item.setName(mContext.getString(R.string.supported_list));
-        item.setType(1);
-        mSourceLanguages.add(item);
+        LangItem sourceSupportedHeader = new LangItem();
+        sourceSupportedHeader.setName(mContext.getString(R.string.supported_list));
+        sourceSupportedHeader.setType(1);
+        mSourceLanguages.add(sourceSupportedHeader);
 
         // Languages whose tag already appears among the recents are left out of the supported
         // list, so each language is listed once. The "supported list" header is always present,
         // even with no languages.
         for (LangItem sourceItem : sourceLanguages) {
-            boolean recent = true;
+            boolean notRecent = true;
             for (LangItem recentItem : mSourceRecents) {
                 if (recentItem.getTag().equals(sourceItem.getTag())) {
-                    recent = false;
+                    notRecent = false;
                     break;
                 }
             }
 
-            if (recent) {
+            if (notRecent) {
                 sourceItem.setType(2);
                 Log.d("cjslog", "language tags:" + sourceItem.getTag() + " " + tabSource);
                 if (sourceItem.getTag().equals(tabSource)) {
@@ -140,10 +140,10 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
         mTargetRecents.clear();
         mTargetLanguages.clear();
         if (!targetRecents.isEmpty()) {
-            LangItem item1 = new LangItem();
-            item1.setName(mContext.getString(R.string.recent_used));
-            item1.setType(1);
-            mTargetRecents.add(item1);
+            LangItem targetRecentHeader = new LangItem();
+            targetRecentHeader.setName(mContext.getString(R.string.recent_used));
+            targetRecentHeader.setType(1);
+            mTargetRecents.add(targetRecentHeader);
         }
         for (LangItem language : targetRecents) {
             language.setType(2);
@@ -153,26 +153,26 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
         }
         mTargetRecents.addAll(targetRecents);
 
-        LangItem item2 = new LangItem();
-        item2.setName(mContext.getString(R.string.supported_list));
-        item2.setType(1);
-        mTargetLanguages.add(item2);
+        LangItem targetSupportedHeader = new LangItem();
+        targetSupportedHeader.setName(mContext.getString(R.string.supported_list));
+        targetSupportedHeader.setType(1);
+        mTargetLanguages.add(targetSupportedHeader);
 
-        for (LangItem sourceItem : targetLanguages) {
-            boolean recent = true;
+        for (LangItem targetItem : targetLanguages) {
+            boolean notRecent = true;
             for (LangItem recentItem : mTargetRecents) {
-                if (recentItem.getTag().equals(sourceItem.getTag())) {
-                    recent = false;
+                if (recentItem.getTag().equals(targetItem.getTag())) {
+                    notRecent = false;
                     break;
                 }
             }
 
-            if (recent) {
-                sourceItem.setType(2);
-                if (sourceItem.getTag().equals(tabTarget)) {
-                    mCurrentTarget = sourceItem;
+            if (notRecent) {
+                targetItem.setType(2);
+                if (targetItem.getTag().equals(tabTarget)) {
+                    mCurrentTarget = targetItem;
                 }
-                mTargetLanguages.add(sourceItem);
+                mTargetLanguages.add(targetItem);
             }
         }
     }
@@ -268,7 +268,7 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
                     if (!mNeedUpdateIndicator) return;
                     RecyclerView.LayoutManager layoutManager = mLangRecyclerView.getLayoutManager();
                     if (layoutManager instanceof LinearLayoutManager) {
-                        int fvp = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                        int firstVisiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                         // The rows of the side shown: its recents block, then its supported list.
                         boolean source = mCheckSide == LanguageChooseTab.Side.Source;
                         ArrayList<LangItem> recents = source ? mSourceRecents : mTargetRecents;
@@ -281,7 +281,8 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
                             if (languages.size() == 0) return;
                             // The first character of the tag, as the letter bar lists it ("" for
                             // a header).
-                            LangItem top = fvp < recents.size() ? recents.get(fvp) : languages.get(fvp - recents.size());
+                            LangItem top = firstVisiblePosition < recents.size() ? recents.get(firstVisiblePosition)
+                                    : languages.get(firstVisiblePosition - recents.size());
                             String firstLetter = top.tag;
                             letter = firstLetter.isEmpty() ? firstLetter : firstLetter.substring(0, 1);
                         }
@@ -401,7 +402,7 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
      * Looks up the item in mSourceLanguages by equals; 0 is returned both for index 0 and when it
      * is absent.
      */
-    private int getPosInTargetLanguageList(LangItem language) {
+    private int getPosInSourceLanguageList(LangItem language) {
         if (mSourceLanguages != null) {
             int position = 0;
             for (LangItem item : mSourceLanguages) {
@@ -569,7 +570,7 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
         }
     }
 
-    private void showProgressBar(boolean b) {
+    private void showProgressBar(boolean show) {
         if (mProgressBar != null) {
             final ViewGroup.LayoutParams layoutParams = mProgressLayout.getLayoutParams();
             // mContext must be tied to a display, since Context.getDisplay throws for other
@@ -578,7 +579,7 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
             layoutParams.height = (int) height;
             mProgressLayout.setLayoutParams(layoutParams);
 
-            mProgressBar.setVisibility(b ? View.VISIBLE : View.GONE);
+            mProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
