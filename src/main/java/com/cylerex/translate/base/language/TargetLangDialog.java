@@ -220,7 +220,7 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
             public void onClick(View v) {
                 // The dialog is dismissed on confirm whether or not a listener is set.
                 if (mSelectListener != null) {
-                    mSelectListener.onLangSelected(TargetLangDialog.this.mCurrentSource, TargetLangDialog.this.mCurrentTarget);
+                    mSelectListener.onLangSelected(mCurrentSource, mCurrentTarget);
                 }
                 mBottomSheetDialog.dismiss();
 
@@ -273,19 +273,15 @@ public class TargetLangDialog implements LangListAdapter.OnItemClickListener {
                         boolean source = mCheckSide == LanguageChooseTab.Side.Source;
                         ArrayList<LangItem> recents = source ? mSourceRecents : mTargetRecents;
                         ArrayList<LangItem> languages = source ? mSourceLanguages : mTargetLanguages;
-                        String letter = "";
-                        if (TextUtils.isEmpty(letter)) {
-                            if (languages == null) {
-                                return;
-                            }
-                            if (languages.size() == 0) return;
-                            // The first character of the tag, as the letter bar lists it ("" for
-                            // a header).
-                            LangItem top = firstVisiblePosition < recents.size() ? recents.get(firstVisiblePosition)
-                                    : languages.get(firstVisiblePosition - recents.size());
-                            String firstLetter = top.tag;
-                            letter = firstLetter.isEmpty() ? firstLetter : firstLetter.substring(0, 1);
+                        if (languages == null) {
+                            return;
                         }
+                        if (languages.size() == 0) return;
+                        // The first character of the tag, as the letter bar lists it ("" for a
+                        // header).
+                        LangItem top = firstVisiblePosition < recents.size() ? recents.get(firstVisiblePosition)
+                                : languages.get(firstVisiblePosition - recents.size());
+                        String letter = top.tag.isEmpty() ? "" : top.tag.substring(0, 1);
                         mLangConfig.setSelectorSelectedLetter(letter);
                     }
 
